@@ -94,6 +94,7 @@ public class Splash extends Activity {
         cd = new ConnectionDetector(this);
         mVolleyQueue = Volley.newRequestQueue(this);
         objDb = new DatabaseAdapter(this);
+        objDb.createDatabase();
         new BASE_AGREEMENT_CIPHER().execute();
         try {
             Common.allAppsArrayList = new ArrayList<>();
@@ -511,7 +512,7 @@ public class Splash extends Activity {
             }
 
             @Override
-            public byte[] getBody() throws AuthFailureError {
+            public byte[] getBody() {
 
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");

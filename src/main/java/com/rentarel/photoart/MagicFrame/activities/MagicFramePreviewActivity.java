@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Display;
@@ -49,8 +50,12 @@ public class MagicFramePreviewActivity extends AppCompatActivity {
         this.objPref = new AppPrefs(this);
         MagicFramePreviewActivity.verifyStoragePermissions(this);
         new AddOptimization();
-        MagicFramePreviewFragment previewFragment = new MagicFramePreviewFragment();
+        Fragment previewFragment = PreviewFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.MainContainer, previewFragment).addToBackStack(null).commit();
+    }
+
+    protected Fragment PreviewFragment() {
+        return new MagicFramePreviewFragment();
     }
 
     public void onLowMemory() {

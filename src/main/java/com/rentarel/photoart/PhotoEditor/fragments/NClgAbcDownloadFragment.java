@@ -107,7 +107,7 @@ public class NClgAbcDownloadFragment extends Fragment implements View.OnClickLis
                         categoryName = categoryName.trim();
                         String CategoryName = categoryName.replaceAll(" ", "");
                         File file = new File(path + CommonUtilities.SDCardPath + "temp/" + CategoryName + ".zip");
-                        CommonUtilities.unzip(file, path + CommonUtilities.SDCardPath + CommonUtilities.Abc + categoryName + "/");
+                        unzip(file, path + CommonUtilities.SDCardPath + CommonUtilities.Abc + categoryName + "/");
                         request.setDescription("Download Complete");
                         PhotoEditorActivity.activity.unregisterReceiver(downloadReceiver);
                     } catch (IOException e) {

@@ -17,14 +17,14 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-public class AllAppsAdapter2 extends RecyclerView.Adapter<AllAppsAdapter2.MyviewHolder> {
+public class WithoutBannerAdapter extends RecyclerView.Adapter<WithoutBannerAdapter.MyviewHolder> {
 
 
     ArrayList<CommonAllApp> doubleDataList;
     Context context;
     int displayWidth;
     Activity activity;
-    public AllAppsAdapter2(ArrayList<CommonAllApp> appListArrayList, Context context) {
+    public WithoutBannerAdapter(ArrayList<CommonAllApp> appListArrayList, Context context) {
         this.doubleDataList = appListArrayList;
         this.context = context;
         activity = (Activity) this.context;

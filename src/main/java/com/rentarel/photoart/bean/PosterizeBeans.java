@@ -1,0 +1,4 @@
+package com.rentarel.photoart.bean;
+
+public class PosterizeBeans {
+}
