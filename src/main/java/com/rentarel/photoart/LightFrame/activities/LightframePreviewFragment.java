@@ -619,6 +619,7 @@ public class LightframePreviewFragment extends Fragment implements View.OnClickL
                     AppName.setText("Error");
                     imgClose.setVisibility(View.VISIBLE);
                     stack.remove(0);
+                    currentDownloadingFlag = false;
                     notifyDataSetChanged();
                     e.printStackTrace();
                 }

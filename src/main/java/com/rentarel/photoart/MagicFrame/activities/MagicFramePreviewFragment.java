@@ -598,6 +598,7 @@ public class MagicFramePreviewFragment extends Fragment implements View.OnClickL
                     AppName.setText("Error");
                     imgClose.setVisibility(0);
                     stack.remove(0);
+                    currentDownloadingFlag = false;
                     notifyDataSetChanged();
                     e.printStackTrace();
                 }
