@@ -64,7 +64,7 @@ public class MagicFrameMainFragment extends Fragment implements View.OnClickList
         if (frame != null) {
             canvas.drawBitmap(frame, null, new Rect(0, 0, photo.getWidth(), photo.getHeight()), new Paint(Paint.FILTER_BITMAP_FLAG));
         }
-        Bitmap mask = CommonUtilities.mBitmapBrush != null ? CommonUtilities.mBitmapBrush : CommonUtilities.BitmapMask;
+        Bitmap mask = CommonUtilities.BitmapMask != null && CommonUtilities.mBitmapBrush != null ? CommonUtilities.mBitmapBrush : CommonUtilities.BitmapMask;
         if (mask != null) {
             canvas.drawBitmap(cutOut(photo, mask), 0, 0, null);
         }
