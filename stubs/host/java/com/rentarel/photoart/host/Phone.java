@@ -110,7 +110,7 @@ public class Phone {
     /** The system's part of DownloadManager: fetches each pending request into its destination and reports it done. */
     public void finishDownloads() throws Exception {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
-        for (long id = 1; id <= downloads.getRequestCount(); id++) {
+        for (long id = 0; id < downloads.getRequestCount(); id++) {
             ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
             if (request.getStatus() == DownloadManager.STATUS_SUCCESSFUL) {
                 continue;
