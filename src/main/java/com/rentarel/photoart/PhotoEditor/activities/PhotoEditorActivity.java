@@ -137,7 +137,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
                             PhotoEditorFiltersFragment.imgButtonImage.setImageResource(R.drawable.ic_true);
                         } else {
                             PhotoEditorFiltersFragment.flyOut(NClgAbcSupplierFragment.BackGroundFragment, NClgAbcSupplierFragment.RL_SupplierMainFragment);
-                            NClgStickerSupplierFragment.BindData();
+                            NClgAbcSupplierFragment.BindData();
                             PhotoEditorFiltersFragment.Counter = 9;
                             PhotoEditorFiltersFragment.imgButtonImage.setImageResource(R.drawable.ic_true);
                         }
