@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.rentarel.photoart.DrawingView;
 import com.rentarel.photoart.MagicFrame.activities.MagicFramePhotoFrameActivity;
@@ -73,6 +75,7 @@ public class MagicFrameMainFragmentTest {
         drawing.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 60, 20, 0));
         drawing.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 260, 20, 0));
         brush.findViewById(R.id.ic_ok).performClick();
+        phone.waitFor(MagicFramePhotoFrameActivity.class, 5000);
     }
 
     Bitmap next() {
@@ -84,6 +87,8 @@ public class MagicFrameMainFragmentTest {
     @Test
     public void nextOpensTheEditorWithThePackOverThePhotoAndTheBrushedPartOnTop() {
         brushTopBorder();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imgMagicFrame)).getDrawable()).getBitmap();
+        assertEquals(PHOTO, shown.getPixel(160, 20));
         Bitmap result = next();
         assertEquals(PACK, result.getPixel(10, 300));
         assertEquals(PACK, result.getPixel(300, 20));

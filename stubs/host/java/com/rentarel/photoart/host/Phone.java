@@ -1,7 +1,8 @@
 /*
  * Stand-in for the phone that hosts Photo Art under Robolectric, used by the README start command and by
  * tests: it starts the server stand-in, reports OpenGL ES 2 as a real device does, and plays the system's
- * part: it opens the app's activities and starts its services when the app asks for them, lets the main
+ * part: it opens the app's activities and starts its services when the app asks for them (the screen below
+ * is paused and stopped, a finished one destroyed and the one under it resumed), lets the main
  * thread's clock run with real time, and keeps every other intent (store pages, gallery, uCrop, share) in
  * outside for the caller to look at or answer. Its sdcard is target/sdcard, empty at each start, and
  * finishDownloads() plays the system DownloadManager. With shots set, each screen reached is saved as a PNG.
@@ -36,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -45,6 +47,7 @@ public class Phone {
     public final List<Activity> opened = new ArrayList<>();
     public final List<Service> services = new ArrayList<>();
     public final List<Intent> outside = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public Activity current;
     public File shots;
     private final Application app;
@@ -105,6 +108,19 @@ public class Phone {
                 outside.add(intent);
             }
         }
+        ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+            if (controller.get().isFinishing()) {
+                if (controller == top) {
+                    controller.pause().stop();
+                }
+                controller.destroy();
+                stack.remove(controller);
+            }
+        }
+        if (top != null && top.get().isFinishing() && !stack.isEmpty()) {
+            current = stack.get(stack.size() - 1).restart().resume().get();
+        }
     }
 
     /** The system's part of DownloadManager: fetches each pending request into its destination and reports it done. */
@@ -146,7 +162,12 @@ public class Phone {
     private Activity open(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            current = Robolectric.buildActivity(cls, intent).setup().get();
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            stack.add(controller);
+            current = controller.get();
             opened.add(current);
             System.out.println("Screen: " + cls.getSimpleName());
             if (shots != null) {

@@ -1341,10 +1341,10 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
             viewBorderColorPicker();
 
         } else if (i == R.id.LL_TextOpacity) {
+            seekbar.setMax(255);
             flag = "Opacity";
             seekbar.setProgress(PrevOpacity);
             txtProgressValue.setText(((PrevOpacity * 100) / 255) + "%");
-            seekbar.setMax(255);
             Counter = 7;
             flyOut(LL_TextMainLayout, fragment_Blur);
         } else if (i == R.id.LL_Supplier) {

@@ -121,7 +121,7 @@ public class PhotoEditorFiltersFragmentTest {
     }
 
     @Test
-    public void typedTextShowsInTheBubbleAndAFontTapSetsItsTypeface() {
+    public void typedTextShowsInTheBubbleOpaqueAndAFontTapSetsItsTypeface() {
         open();
         tap(R.id.LL_Text);
         tap(R.id.LL_AddText);
@@ -129,6 +129,11 @@ public class PhotoEditorFiltersFragmentTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_action_done));
         assertEquals("Hi there", PhotoEditorFiltersFragment.textbubble.getText().toString());
         assertTrue(PhotoEditorFiltersFragment.textbubble.isShown());
+
+        tap(R.id.LL_TextOpacity);
+        assertEquals("100%", ((TextView) editor.findViewById(R.id.txtProgressValue)).getText().toString());
+        assertEquals(1f, PhotoEditorFiltersFragment.textbubble.getAlpha(), 0f);
+        tap(R.id.imgButtonImage);
 
         Typeface before = PhotoEditorFiltersFragment.textbubble.getTypeface();
         tap(R.id.LL_FontStyle);
