@@ -8,6 +8,8 @@ package com.rentarel.photoart.host;
 
 import com.rentarel.photoart.activities.MainActivity;
 import com.rentarel.photoart.activities.Splash;
+import com.rentarel.photoart.adapter.DatabaseAdapter;
+import com.rentarel.photoart.bean.ShimmerBean;
 
 import java.io.File;
 
@@ -27,9 +29,17 @@ public class StartApp {
         try {
             phone.launch(Splash.class);
             phone.waitFor(MainActivity.class, 60000);
-            phone.waitUntil(() -> false, 1000);
+            DatabaseAdapter db = new DatabaseAdapter(phone.current);
+            phone.waitUntil(() -> db.getAllTypographyData("PhotoArt").size() > 0, 10000);
             phone.screenshot(phone.current, "home-menu.png");
-            System.out.println("Reached the home menu; the catalog served: " + phone.server.packs);
+            for (String category : ContentServer.CATEGORIES) {
+                StringBuilder packs = new StringBuilder();
+                for (ShimmerBean bean : db.getAllTypographyData(category)) {
+                    packs.append(' ').append(bean.getDirName());
+                }
+                System.out.println("Stored " + category + ":" + packs);
+            }
+            System.out.println("Stored sticker categories: " + db.getAllStrickers().size() + ", letter categories: " + db.getAllAbcStrickers().size());
         } finally {
             phone.close();
         }
