@@ -66,6 +66,8 @@ public class SplashTest {
         }
         assertEquals(Arrays.asList("1.txt", "2.txt", "3.txt"), stickers);
         assertEquals(2, db.getAbcByCategory("Classic").size());
+        assertTrue(phone.server.downloadCounts.contains("com.rentarel.photoart"));
+        assertTrue(phone.server.registrations.get(0).contains("\"packname\":\"com.rentarel.photoart\""));
     }
 
     @Test
