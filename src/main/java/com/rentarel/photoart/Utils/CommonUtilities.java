@@ -90,6 +90,6 @@ public class CommonUtilities {
     }
 
     public static void moreApps(Activity activity) {
-        activity.startActivity(new Intent(activity, SettingActivity.class));
+        activity.startActivity(new Intent(activity, SettingActivity.class).putExtra("Exit Dialog", "More Apps"));
     }
 }

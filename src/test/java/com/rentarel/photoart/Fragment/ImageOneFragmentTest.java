@@ -1,6 +1,7 @@
 package com.rentarel.photoart.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -61,6 +62,10 @@ public class ImageOneFragmentTest {
         home.findViewById(R.id.img_ppicksart).performClick();
         SettingActivity list = phone.waitFor(SettingActivity.class, 5000);
         assertEquals(View.GONE, list.findViewById(R.id.ExitMenu).getVisibility());
+
+        list.onBackPressed();
+        assertTrue(list.isFinishing());
+        assertNotSame(home, phone.waitFor(MainActivity.class, 5000));
     }
 
     @Test
