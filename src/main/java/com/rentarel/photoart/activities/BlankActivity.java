@@ -98,6 +98,8 @@ public class BlankActivity extends AppCompatActivity implements AdListener {
                         displayInterstitial();
                     } else if (interstitialAd.isAdLoaded()) {
                         interstitialAd.show();
+                    } else {
+                        startActivity(new Intent(BlankActivity.this, MainActivity.class));
                     }
                 } else {
                     if (interstitialAd.isAdLoaded()) {
@@ -221,6 +223,7 @@ public class BlankActivity extends AppCompatActivity implements AdListener {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Log.e("FB", "Add Dismissed");
+                startActivity(new Intent(BlankActivity.this, MainActivity.class));
             }
 
             @Override

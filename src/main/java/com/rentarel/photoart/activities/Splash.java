@@ -422,6 +422,9 @@ public class Splash extends Activity {
 
             @Override
             public void run() {
+                if (Splash.this.isFinishing()) {
+                    return;
+                }
                 Intent localIntent = new Intent(Splash.this, BlankActivity.class);
                 Splash.this.startActivity(localIntent);
                 Splash.this.finish();
@@ -440,6 +443,7 @@ public class Splash extends Activity {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.cancel();
+                        callHome();
                     }
                 })
                 .show();

@@ -78,7 +78,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         try {
             String getEciede = getIntent().getStringExtra("Exit Dialog");
             String d = "Exit";
-            if (getEciede.equals(d)) {
+            if (d.equals(getEciede)) {
                 ExitMenu.setVisibility(View.VISIBLE);
             }
         } catch (Exception E) {
@@ -111,7 +111,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         try {
             String getEciede = getIntent().getStringExtra("Exit Dialog");
             String d = "Exit";
-            if (getEciede.equals(d)) {
+            if (d.equals(getEciede)) {
                 ExitMenu.setVisibility(View.VISIBLE);
             } else {
                 finish();

@@ -44,6 +44,12 @@ public class DownloadService extends Service {
         return null;
     }
 
+    @Override
+    public void onDestroy() {
+        mVolleyQueue.stop();
+        super.onDestroy();
+    }
+
     private void getData() {
         JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.GET, objPref.getDownloadURL(), null,
                 new Response.Listener<JSONObject>() {

@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.support.annotation.Nullable;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -17,6 +18,8 @@ import org.json.JSONObject;
 
 /* Registers this device with the app-admin server */
 public class UserRequestService1 extends Service {
+
+    private RequestQueue mVolleyQueue;
 
     @Override
     public void onCreate() {
@@ -43,12 +46,19 @@ public class UserRequestService1 extends Service {
                         stopSelf();
                     }
                 });
-        Volley.newRequestQueue(this).add(jsonObjRequest);
+        mVolleyQueue = Volley.newRequestQueue(this);
+        mVolleyQueue.add(jsonObjRequest);
     }
 
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        mVolleyQueue.stop();
+        super.onDestroy();
     }
 }

@@ -68,6 +68,17 @@ public class SplashTest {
         assertEquals(2, db.getAbcByCategory("Classic").size());
         assertTrue(phone.server.downloadCounts.contains("com.rentarel.photoart"));
         assertTrue(phone.server.registrations.get(0).contains("\"packname\":\"com.rentarel.photoart\""));
+        phone.waitUntil(() -> false, 1500);
+        assertEquals(1, phone.opened.stream().filter(screen -> screen instanceof BlankActivity).count());
+    }
+
+    @Test
+    public void startOnTheBlankScreenOpensTheHomeMenuWhenNoAdIsLoaded() {
+        BlankActivity blank = phone.launch(BlankActivity.class);
+        phone.waitFor(MainActivity.class, 5000).finish();
+        assertTrue(phone.waitUntil(() -> phone.current == blank, 5000));
+        blank.findViewById(R.id.start).performClick();
+        phone.waitFor(MainActivity.class, 5000);
     }
 
     @Test
@@ -92,5 +103,8 @@ public class SplashTest {
         SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(SweetAlertDialog.WARNING_TYPE, dialog.getAlerType());
+
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        phone.waitFor(MainActivity.class, 5000);
     }
 }

@@ -74,6 +74,15 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void backOnTheScreenOpenedWithoutTheExitExtraReturnsHome() {
+        phone.launch(MainActivity.class);
+        SettingActivity screen = phone.launch(SettingActivity.class);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        phone.waitFor(MainActivity.class, 5000);
+    }
+
+    @Test
     public void tappingAnAppOpensItsStorePageAndCountsTheDownload() {
         RecyclerView list = (RecyclerView) exitScreen().findViewById(R.id.AllApps_recycler_view);
         phone.waitUntil(() -> list.getChildCount() == 3, 5000);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -32,18 +33,21 @@ public class Common {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        final RequestQueue queue = Volley.newRequestQueue(context);
         JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, url, jsonBody,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        queue.stop();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
                     }
                 });
-        Volley.newRequestQueue(context).add(jsonObjRequest);
+        queue.add(jsonObjRequest);
     }
 
     public static void getApp(Context context, String packageName) {

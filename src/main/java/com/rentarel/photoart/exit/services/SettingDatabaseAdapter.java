@@ -38,6 +38,8 @@ public class SettingDatabaseAdapter {
             myDatabase.execSQL(query);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            myDatabase.close();
         }
     }
 

@@ -79,6 +79,7 @@ public class SettingService extends Service {
     @Override
     public void onDestroy() {
         Log.e("Service", "Destroyed");
+        mVolleyQueue.stop();
         super.onDestroy();
         stopSelf();
     }
@@ -143,6 +144,7 @@ public class SettingService extends Service {
                 } else if (error instanceof TimeoutError) {
 
                 }
+                stopSelf();
             }
         }
 
@@ -239,6 +241,7 @@ public class SettingService extends Service {
                     }
                 } else if (type.equals("WithoutBanner")) {
                     try {
+                        myDatabase.beginTransaction();
                         for (int i = 0; i < jsonArr.length(); i++) {
                             JSONObject jsonObject = jsonArr.getJSONObject(i);
                         }
