@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import com.rentarel.photoart.Utils.CommonUtilities;
 import com.rentarel.photoart.host.Phone;
@@ -55,7 +56,9 @@ public class cropimageTest {
 
     @Test
     public void strokesLandInPathsAndUndoRedoMoveThem() {
+        ((SeekBar) screen.findViewById(R.id.seek_Bsize)).setProgress(80);
         stroke(50);
+        assertEquals(80f, DrawingView.paths.get(0).p.getStrokeWidth(), 0f);
         stroke(150);
         assertStrokes(2, 0);
         screen.findViewById(R.id.ic_undo).performClick();

@@ -241,7 +241,7 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
                     whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
                     try {
-                        startActivity(Intent.createChooser(whatsappIntent, "Share Image!"));
+                        startActivity(whatsappIntent);
                     } catch (ActivityNotFoundException ex) {
                         Toast.makeText(FinalImageActivity.this, "Whatsapp have not been installed.", Toast.LENGTH_LONG).show();
                     }
@@ -260,7 +260,7 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
                     whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
                     try {
-                        startActivity(Intent.createChooser(whatsappIntent, "Share Image!"));
+                        startActivity(whatsappIntent);
                     } catch (ActivityNotFoundException ex) {
                         Toast.makeText(FinalImageActivity.this, "FaceBook have not been installed.", Toast.LENGTH_LONG).show();
                         shareImage();
@@ -281,7 +281,7 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
                     whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
                     try {
-                        startActivity(Intent.createChooser(whatsappIntent, "Share Image!"));
+                        startActivity(whatsappIntent);
                     } catch (ActivityNotFoundException ex) {
                         Toast.makeText(FinalImageActivity.this, "Instagram have not been installed.", Toast.LENGTH_LONG).show();
                         shareImage();
@@ -301,7 +301,7 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
                     whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
                     try {
-                        startActivity(Intent.createChooser(whatsappIntent, "Share Image!"));
+                        startActivity(whatsappIntent);
                     } catch (ActivityNotFoundException ex) {
                         Toast.makeText(FinalImageActivity.this, "Snapchat have not been installed.", Toast.LENGTH_LONG).show();
                         shareImage();

@@ -135,7 +135,7 @@ public class EffectService {
         filters.add(new FilterEffect("1", FilterType.NORMAL, 0, R.raw.cv1));
         filters.add(new FilterEffect("2", FilterType.cv2, 0, R.raw.cv2));
         filters.add(new FilterEffect("3", FilterType.cv3, 0, R.raw.cv3));
-        filters.add(new FilterEffect("4", FilterType.cv4, 0, R.raw.cv3));
+        filters.add(new FilterEffect("4", FilterType.cv4, 0, R.raw.cv4));
         filters.add(new FilterEffect("5", FilterType.cv5, 0, R.raw.cv5));
         filters.add(new FilterEffect("6", FilterType.cv6, 0, R.raw.cv6));
         filters.add(new FilterEffect("7", FilterType.cv7, 0, R.raw.cv7));

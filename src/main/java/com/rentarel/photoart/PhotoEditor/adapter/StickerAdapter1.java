@@ -65,7 +65,7 @@ public class StickerAdapter1 extends RecyclerView.Adapter<StickerAdapter1.MyView
         holder.imageViewIcon.setTag("" + listPosition);
 
         String StickerCName = dataSet.get(listPosition).getCategoryName();
-        StickerCName = StickerCName.trim().replaceAll(" ", "%20");
+        StickerCName = StickerCName.trim();
         String frame = readFileAsBase64String(Environment.getExternalStorageDirectory().toString() + CommonUtilities.SDCardPath + CommonUtilities.Stickers + StickerCName + "/256/" + dataSet.get(listPosition).getStickerName());
         byte[] frameDecode = Base64.decode(frame, Base64.DEFAULT);
         final Bitmap bitmap = BitmapFactory.decodeByteArray(frameDecode, 0, frameDecode.length, options);
@@ -91,7 +91,7 @@ public class StickerAdapter1 extends RecyclerView.Adapter<StickerAdapter1.MyView
     }
 
     public String readFileAsBase64String(String path) {
-        String json = null;
+        String json = "";
         try {
 
             File file = new File(path);

@@ -431,7 +431,7 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
 
                 String StickerName = dataSet.get(listPosition).getCategoryName();
                 StickerName = StickerName.trim();
-                StickerName.replaceAll(" ", "%20");
+                String StickerUrlName = StickerName.replaceAll(" ", "%20");
                 holder.imageView.setTag("" + dataSet.get(listPosition).getCategoryName());
                 holder.txtThemeName.setText("" + CategoryName);
                 holder.download_icon.setVisibility(View.VISIBLE);
@@ -443,7 +443,7 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
                     holder.imageView.setImageURI(bmpUriFrame);
                 } else {
                     Log.e("return", CommonUtilities.url + CommonUtilities.Stickers + CategoryName + "/banner.jpg");
-                    Picasso.with(mContext).load(CommonUtilities.url + CommonUtilities.Stickers + CategoryName + "/banner.jpg").into(holder.imageView);
+                    Picasso.with(mContext).load(CommonUtilities.url + CommonUtilities.Stickers + StickerUrlName + "/banner.jpg").into(holder.imageView);
                 }
 
 
@@ -520,7 +520,7 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
 
                 String StickerName = dataSet.get(listPosition).getCategoryName();
                 StickerName = StickerName.trim();
-                StickerName.replaceAll(" ", "%20");
+                String StickerUrlName = StickerName.replaceAll(" ", "%20");
                 holder.imageView.setTag("" + dataSet.get(listPosition).getCategoryName());
                 holder.txtThemeName.setText("" + CategoryName);
                 holder.download_icon.setVisibility(View.VISIBLE);
@@ -532,7 +532,7 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
                     holder.imageView.setImageURI(bmpUriFrame);
                 } else {
                     Log.e("returnabc", CommonUtilities.url + CommonUtilities.Abc + CategoryName + "/banner.jpg");
-                    Picasso.with(mContext).load(CommonUtilities.url + CommonUtilities.Abc + CategoryName + "/banner.jpg").into(holder.imageView);
+                    Picasso.with(mContext).load(CommonUtilities.url + CommonUtilities.Abc + StickerUrlName + "/banner.jpg").into(holder.imageView);
                 }
 
 
@@ -1264,23 +1264,26 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
             Counter = 1;
         } else if (i == R.id.LL_Brightness) {
             flyOut(LL_MainMenu, fragment_Blur);
+            int Prev = PrevBrightness;
             flag = "Brightness";
-            seekbar.setProgress(PrevBrightness);
             seekbar.setMax(100);
+            seekbar.setProgress(Prev);
             txtProgressValue.setText("" + PrevBrightness);
             Counter = 2;
         } else if (i == R.id.LL_Contrast) {
             flyOut(LL_MainMenu, fragment_Blur);
+            int Prev = PrevContrast;
             flag = "Contrast";
-            seekbar.setProgress(PrevContrast);
             seekbar.setMax(100);
+            seekbar.setProgress(Prev);
             txtProgressValue.setText("" + PrevContrast);
             Counter = 2;
         } else if (i == R.id.LL_Saturation) {
             flyOut(LL_MainMenu, fragment_Blur);
+            int Prev = PrevSaturation;
             flag = "Saturation";
-            seekbar.setProgress(PrevSaturation);
             seekbar.setMax(100);
+            seekbar.setProgress(Prev);
             txtProgressValue.setText("" + PrevSaturation);
             Counter = 2;
         } else if (i == R.id.LL_Vignette) {
@@ -1463,12 +1466,21 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
 
         @Override
         protected String doInBackground(Object... objects) {
+            return null;
+        }
+
+        // Merging reads the views, so it runs on the main thread; a failed save closes the dialog
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
             try {
                 mergeAndSave();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return null;
+            if (dia.isShowing()) {
+                dia.dismiss();
+            }
         }
     }
 
@@ -1528,10 +1540,10 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
             image.put(MediaStore.Images.Media.TITLE, filename);
             image.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
             image.put(MediaStore.Images.Media.DESCRIPTION, filename);
-            image.put(MediaStore.Images.Media.DATE_ADDED, newDateStr);
+            image.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
             image.put(MediaStore.Images.Media.DATE_TAKEN, "");
             image.put(MediaStore.Images.Media.DATE_MODIFIED, "");
-            image.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             image.put(MediaStore.Images.Media.ORIENTATION, 0);
             File parent = file.getParentFile();
             String path1 = parent.toString().toLowerCase();

@@ -1,7 +1,10 @@
 package com.rentarel.photoart.PhotoEditor.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -14,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import com.rentarel.photoart.Utils.CommonUtilities;
 import com.rentarel.photoart.Utils.DHKeyAgreement;
 import com.rentarel.photoart.activities.FinalImageActivity;
 import com.rentarel.photoart.activities.MainActivity;
+import com.rentarel.photoart.courveFilters.FilterEffect;
 import com.rentarel.photoart.host.ContentServer;
 import com.rentarel.photoart.host.Phone;
 
@@ -30,6 +35,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,6 +87,14 @@ public class PhotoEditorFiltersFragmentTest {
     public void aCurveTapSelectsTheCurveAndBackWalksOutToHome() {
         open();
         tap(R.id.LL_Curve);
+        tap(R.id.img_acv1);
+        Set<Integer> curves = new HashSet<>();
+        for (FilterEffect filter : PhotoEditorFiltersFragment.filters) {
+            curves.add(filter.getFilterfileRaw());
+        }
+        assertEquals(11, curves.size());
+        editor.onBackPressed();
+        run();
         tap(R.id.img_acv3);
         assertTrue(PhotoEditorFiltersFragment.curveList.isShown());
         assertEquals(11, PhotoEditorFiltersFragment.curveList.getAdapter().getCount());
@@ -141,31 +156,49 @@ public class PhotoEditorFiltersFragmentTest {
         assertNotEquals(before, PhotoEditorFiltersFragment.textbubble.getTypeface());
     }
 
-    @Test
-    public void aStickerOfADownloadedCategoryLandsInTheStickerView() throws Exception {
-        DHKeyAgreement.CIPHER_TO_DHKEY_AGREEMENT_256BIT_KEYGENERATOR("oauthentication_base64_hash128", "MODE_BASE_64_PRIVATE", RuntimeEnvironment.getApplication());
-        File cat = new File(Environment.getExternalStorageDirectory(), "RentaRel/Stickers/Hearts/256");
+    /* a downloaded pack's file as the suppliers unzip it: base64 PNG with the key inside, and the pack's banner */
+    void downloaded(String pack, String name, int color) throws Exception {
+        File cat = new File(Environment.getExternalStorageDirectory(), "RentaRel/" + pack + "/256");
         cat.mkdirs();
-        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        red.compress(Bitmap.CompressFormat.PNG, 100, png);
-        red.compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(new File(cat.getParent(), "banner.jpg")));
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(new File(cat.getParent(), "banner.jpg")));
         String b64 = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
-        try (FileWriter w = new FileWriter(new File(cat, "1.txt"))) {
+        try (FileWriter w = new FileWriter(new File(cat, name))) {
             w.write(b64.substring(0, 12) + ContentServer.stickerKey() + b64.substring(12));
         }
-        open();
-        tap(R.id.LL_Sticker);
-        RecyclerView categories = PhotoEditorFiltersFragment.Sticker_Category_recycler_view;
+    }
+
+    /* taps the only category of the list, checks the row shows the item and taps it into the sticker view */
+    void addTheOnlyItem(RecyclerView categories, int imageId, RecyclerView items, int color) {
         assertEquals(1, categories.getAdapter().getItemCount());
-        tap(categories.getChildAt(0).findViewById(R.id.imgCategoryPreview));
-        tap(PhotoEditorFiltersFragment.Sticker_recycler_view.getChildAt(0).findViewById(R.id.imgStickerIcon));
+        tap(categories.getChildAt(0).findViewById(imageId));
+        ImageView item = (ImageView) items.getChildAt(0).findViewById(R.id.imgStickerIcon);
+        assertNotNull(item.getDrawable());
+        tap(item);
 
         View stickers = PhotoEditorFiltersFragment.sticker_view;
         Bitmap drawn = Bitmap.createBitmap(stickers.getWidth(), stickers.getHeight(), Bitmap.Config.ARGB_8888);
         stickers.draw(new Canvas(drawn));
-        assertEquals(Color.RED, drawn.getPixel(stickers.getWidth() / 2, stickers.getHeight() / 2));
+        assertEquals(color, drawn.getPixel(stickers.getWidth() / 2, stickers.getHeight() / 2));
+    }
+
+    @Test
+    public void aStickerAndALetterOfDownloadedPacksLandInTheStickerView() throws Exception {
+        DHKeyAgreement.CIPHER_TO_DHKEY_AGREEMENT_256BIT_KEYGENERATOR("oauthentication_base64_hash128", "MODE_BASE_64_PRIVATE", RuntimeEnvironment.getApplication());
+        downloaded("Stickers/Red Hearts", "1.txt", Color.RED);
+        downloaded("ABC/Old Letters", "a.txt", Color.GREEN);
+        open();
+        tap(R.id.LL_Sticker);
+        addTheOnlyItem(PhotoEditorFiltersFragment.Sticker_Category_recycler_view, R.id.imgCategoryPreview, PhotoEditorFiltersFragment.Sticker_recycler_view, Color.RED);
+        editor.onBackPressed();
+        run();
+        editor.onBackPressed();
+        run();
+        tap(R.id.LL_ABC);
+        addTheOnlyItem(PhotoEditorFiltersFragment.abc_Category_recycler_view, R.id.imgCategoryPreview, PhotoEditorFiltersFragment.abc_recycler_view, Color.GREEN);
     }
 
     @Test
@@ -182,5 +215,17 @@ public class PhotoEditorFiltersFragmentTest {
         assertEquals("image/jpeg", o.outMimeType);
         int pixel = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
         assertTrue(Color.blue(pixel) > 230 && Color.red(pixel) < 25);
+    }
+
+    @Test
+    public void aSaveThatCannotWriteItsFileClosesTheProgressAndStaysInTheEditor() throws Exception {
+        File gallery = new File(Environment.getExternalStorageDirectory(), "RentaRel/Gallery");
+        gallery.getParentFile().mkdirs();
+        gallery.createNewFile();
+        open();
+        tap(R.id.imgButtonImage);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(editor.isFinishing());
+        assertSame(editor, phone.current);
     }
 }
