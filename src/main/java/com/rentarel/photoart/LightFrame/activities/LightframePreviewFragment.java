@@ -425,7 +425,7 @@ public class LightframePreviewFragment extends Fragment implements View.OnClickL
 
                                         String PipName = arrayList.get(stack.get(0)).getDirName();
                                         PipName = PipName.trim().replaceAll(" ", "%20");
-                                        new DownloadPipFrame(CommonUtilities.urlframes + "PhotoFrames/Set14/" + PipName, PipName.replace(" ", "%20"), arrayList.get(position).getCategoryName().replaceAll(" ", "")).execute();
+                                        new DownloadPipFrame(CommonUtilities.urlframes + "PhotoFrames/Set14/" + PipName, PipName.replace(" ", "%20"), arrayList.get(stack.get(0)).getCategoryName().replaceAll(" ", "")).execute();
                                     }
                                     viewHolder.LL_Progress.setVisibility(View.VISIBLE);
                                 }
@@ -561,9 +561,12 @@ public class LightframePreviewFragment extends Fragment implements View.OnClickL
                             inputstream.close();
                             totalSize = 0;
                         }
+                    } else {
+                        return null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
                 return MainURL;
             }
@@ -578,6 +581,9 @@ public class LightframePreviewFragment extends Fragment implements View.OnClickL
             protected void onPostExecute(String unused) {
                 super.onPostExecute(unused);
                 try {
+                    if (unused == null) {
+                        throw new IOException("Download failed: " + filename);
+                    }
                     Intent notificationIntent = new Intent();
                     PendingIntent intent = PendingIntent.getActivity(mContext.getApplicationContext(), 0, notificationIntent, 0);
                     notification = new Notification(R.drawable.ic_file_download, "Downloading file", System.currentTimeMillis());
@@ -608,13 +614,14 @@ public class LightframePreviewFragment extends Fragment implements View.OnClickL
                         if (cd.isConnectingToInternet()) {
                             String PipName = arrayList.get(stack.get(0)).getDirName();
                             PipName = PipName.trim().replaceAll(" ", "%20");
-                            new DownloadPipFrame(CommonUtilities.urlframes + "PhotoFrames/Set14/" + PipName, PipName.replace(" ", "%20"), arrayList.get(0).getCategoryName().replaceAll(" ", "")).execute();
+                            new DownloadPipFrame(CommonUtilities.urlframes + "PhotoFrames/Set14/" + PipName, PipName.replace(" ", "%20"), arrayList.get(stack.get(0)).getCategoryName().replaceAll(" ", "")).execute();
                         }
                     } else {
                         currentDownloadingFlag = false;
                         Log.e("Test D", "Services Stop");
                     }
                 } catch (Exception e) {
+                    new File(isDirFound(filename, CategoryName)).delete();
                     progressBar2.setVisibility(View.GONE);
                     AppName.setText("Error");
                     imgClose.setVisibility(View.VISIBLE);

@@ -440,7 +440,7 @@ public class MagicFramePreviewFragment extends Fragment implements View.OnClickL
                                         PipName = PipName.trim();
                                         PipName = PipName.replaceAll(" ", "%20");
                                         new DownloadPipFrame(CommonUtilities.urlframes + "PhotoFrames/" + "Set9" + "/" + PipName,
-                                                PipName.replace(" ", "%20"), arrayList.get(position).getCategoryName().replaceAll(" ", "")).execute();
+                                                PipName.replace(" ", "%20"), arrayList.get(stack.get(0)).getCategoryName().replaceAll(" ", "")).execute();
                                     }
                                     holder.LL_Progress.setVisibility(View.VISIBLE);
                                 }
@@ -537,9 +537,12 @@ public class MagicFramePreviewFragment extends Fragment implements View.OnClickL
                             inputstream.close();
                             totalSize = 0;
                         }
+                    } else {
+                        return null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
                 return MainURL;
             }
@@ -553,6 +556,9 @@ public class MagicFramePreviewFragment extends Fragment implements View.OnClickL
             protected void onPostExecute(String file_url) {
                 super.onPostExecute(file_url);
                 try {
+                    if (file_url == null) {
+                        throw new IOException("Download failed: " + this.filename);
+                    }
                     Intent notificationIntent = new Intent();
                     PendingIntent pendingIntent = PendingIntent.getActivity(
                             mContext.getApplicationContext(), 0, notificationIntent, 0);
@@ -587,13 +593,14 @@ public class MagicFramePreviewFragment extends Fragment implements View.OnClickL
                             PipName = PipName.trim();
                             PipName = PipName.replaceAll(" ", "%20");
                             new DownloadPipFrame(CommonUtilities.urlframes + "PhotoFrames/" + "Set9" + "/" + PipName,
-                                    PipName.replace(" ", "%20"), arrayList.get(0).getCategoryName().replaceAll(" ", "")).execute();
+                                    PipName.replace(" ", "%20"), arrayList.get(stack.get(0)).getCategoryName().replaceAll(" ", "")).execute();
                         }
                     } else {
                         currentDownloadingFlag = false;
                         Log.e("Test D", "Services Stop");
                     }
                 } catch (Exception e) {
+                    new File(isDirFound(this.filename, this.CategoryName)).delete();
                     progressBar2.setVisibility(View.GONE);
                     AppName.setText("Error");
                     imgClose.setVisibility(0);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,18 +112,40 @@ public class MagicFramePreviewActivityTest {
     }
 
     @Test
-    public void aFailedDownloadCanBeTriedAgain() {
-        final RecyclerView packs = openList(R.id.img_magicframe, MagicFramePreviewActivity.class, "PhotoArt");
-        phone.server.setPacks("PhotoArt", Arrays.asList("Ocean"));
+    public void aFailedPhotoArtDownloadCanBeTriedAgain() {
+        failedDownloadCanBeTriedAgain(R.id.img_magicframe, MagicFramePreviewActivity.class, "PhotoArt");
+    }
+
+    @Test
+    public void aFailedCreativeArtDownloadCanBeTriedAgain() {
+        failedDownloadCanBeTriedAgain(R.id.img_lightframe, LigthframePreviewActivity.class, "CreativeArt");
+    }
+
+    /* a missing pack shows Error and posts no notification, a download that breaks off leaves no file; then it downloads */
+    private void failedDownloadCanBeTriedAgain(int button, Class<? extends Activity> list, String category) {
+        final RecyclerView packs = openList(button, list, category);
+        List<String> names = phone.server.packs.get(category);
+        String name = names.get(0);
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) packs.getContext().getSystemService(Context.NOTIFICATION_SERVICE));
+        File temp = new File(sdcard, "RentaRel/Frames/" + category + "/temp/" + name + ".zip");
+        phone.server.setPacks(category, names.subList(1, 2));
         item(packs, 0, R.id.ThemePreviewImage).performClick();
         final TextView status = (TextView) phone.current.findViewById(R.id.AppName);
         assertTrue(phone.waitUntil(() -> status.getText().toString().equals("Error"), 5000));
         assertEquals(View.VISIBLE, item(packs, 0, R.id.download_icon).getVisibility());
+        assertEquals(0, notifications.size());
 
-        phone.server.setPacks("PhotoArt", Arrays.asList("Forest", "Ocean"));
+        phone.server.setPacks(category, names);
+        phone.server.cutOff.add(name);
+        phone.current.findViewById(R.id.imgClose).performClick();
+        item(packs, 0, R.id.ThemePreviewImage).performClick();
+        assertTrue(phone.waitUntil(() -> status.getText().toString().equals("Error") && !temp.exists(), 5000));
+
+        phone.server.cutOff.clear();
         phone.current.findViewById(R.id.imgClose).performClick();
         item(packs, 0, R.id.ThemePreviewImage).performClick();
         assertTrue(phone.waitUntil(() -> item(packs, 0, R.id.download_icon).getVisibility() == View.GONE, 10000));
+        assertEquals(1, notifications.size());
     }
 
     private static View item(RecyclerView packs, int position, int id) {
