@@ -112,6 +112,8 @@ public class NClgAbcDownloadFragment extends Fragment implements View.OnClickLis
                         PhotoEditorActivity.activity.unregisterReceiver(downloadReceiver);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        btnDownload.setText("Download");
+                        PhotoEditorActivity.activity.unregisterReceiver(downloadReceiver);
                     }
                 } else if (status == DownloadManager.STATUS_FAILED) {
                     message = "Download failed";
@@ -119,6 +121,7 @@ public class NClgAbcDownloadFragment extends Fragment implements View.OnClickLis
                     PhotoEditorActivity.activity.unregisterReceiver(downloadReceiver);
                 }
             }
+            cursor.close();
         }
     };
 
@@ -379,7 +382,7 @@ public class NClgAbcDownloadFragment extends Fragment implements View.OnClickLis
                 String StickerCName = dataSet.get(listPosition).getCategoryName();
                 final String Filename = dataSet.get(listPosition).getStickerName();
                 StickerCName = StickerCName.trim();
-                StickerCName.replaceAll(" ", "%20");
+                StickerCName = StickerCName.replaceAll(" ", "%20");
                 holder.imageViewIcon.setTag("" + listPosition);
                 if (CommonUtilities.isabcFileFound(Filename, StickerCName)) {
                     String path = Environment.getExternalStorageDirectory().toString();

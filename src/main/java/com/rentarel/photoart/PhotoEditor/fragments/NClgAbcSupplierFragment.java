@@ -151,6 +151,7 @@ public class NClgAbcSupplierFragment extends Fragment {
                     String path = Environment.getExternalStorageDirectory().toString();
                     File file = new File(path + CommonUtilities.SDCardPath + CommonUtilities.Abc + StickerName + "/banner.jpg");
                     Uri bmpUriFrame = Uri.fromFile(file);
+                    Picasso.with(mContext).cancelRequest(holder.imageView);
                     holder.imageView.setImageURI(bmpUriFrame);
                 } else {
                     Log.e("abcurl", CommonUtilities.url + CommonUtilities.Abc + StickerName + "/banner.jpg");
@@ -165,7 +166,7 @@ public class NClgAbcSupplierFragment extends Fragment {
                         try {
 
                             final String CID = dataSet.get(listPosition).getSticker();
-                            if (CommonUtilities.isabcFileFound(dataSet.get(listPosition).getSticker(), "/banner.jpg")) {
+                            if (CommonUtilities.isabcFileFound(dataSet.get(listPosition).getSticker().trim(), "/banner.jpg")) {
                                 PhotoEditorFiltersFragment.Counter = 10;
                                 RL_SupplierMainFragment.setVisibility(View.GONE);
                                 BackGroundFragment.setVisibility(View.VISIBLE);

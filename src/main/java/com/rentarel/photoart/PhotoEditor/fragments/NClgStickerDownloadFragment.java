@@ -94,6 +94,8 @@ public class NClgStickerDownloadFragment extends Fragment implements View.OnClic
                         PhotoEditorActivity.activity.unregisterReceiver(downloadReceiver);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        btnDownload.setText("Download");
+                        PhotoEditorActivity.activity.unregisterReceiver(downloadReceiver);
                     }
                 } else if (status == DownloadManager.STATUS_FAILED) {
                     message = "Download failed";
@@ -101,6 +103,7 @@ public class NClgStickerDownloadFragment extends Fragment implements View.OnClic
                     PhotoEditorActivity.activity.unregisterReceiver(downloadReceiver);
                 }
             }
+            cursor.close();
         }
     };
 
@@ -315,7 +318,7 @@ public class NClgStickerDownloadFragment extends Fragment implements View.OnClic
                 String StickerCName = dataSet.get(listPosition).getCategoryName();
                 final String Filename = dataSet.get(listPosition).getStickerName();
                 StickerCName = StickerCName.trim();
-                StickerCName.replaceAll(" ", "%20");
+                StickerCName = StickerCName.replaceAll(" ", "%20");
                 holder.imageViewIcon.setTag("" + listPosition);
                 if (CommonUtilities.isStickersFileFound(Filename, StickerCName)) {
                     String path = Environment.getExternalStorageDirectory().toString();

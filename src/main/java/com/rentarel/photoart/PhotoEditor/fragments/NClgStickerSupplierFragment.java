@@ -152,6 +152,7 @@ public class NClgStickerSupplierFragment extends Fragment {
                     String path = Environment.getExternalStorageDirectory().toString();
                     File file = new File(path + CommonUtilities.SDCardPath + CommonUtilities.Stickers + StickerName + "/banner.jpg");
                     Uri bmpUriFrame = Uri.fromFile(file);
+                    Picasso.with(mContext).cancelRequest(holder.imageView);
                     holder.imageView.setImageURI(bmpUriFrame);
                 } else {
                     Log.e("stickerurl", CommonUtilities.url + CommonUtilities.Stickers + StickerName + "/banner.jpg");
@@ -166,7 +167,7 @@ public class NClgStickerSupplierFragment extends Fragment {
                         try {
 
                             final String CID = dataSet.get(listPosition).getSticker();
-                            if (CommonUtilities.isStickersFileFound(dataSet.get(listPosition).getSticker(), "/banner.jpg")) {
+                            if (CommonUtilities.isStickersFileFound(dataSet.get(listPosition).getSticker().trim(), "/banner.jpg")) {
                                 PhotoEditorFiltersFragment.Counter = 10;
                                 RL_SupplierMainFragment.setVisibility(View.GONE);
                                 BackGroundFragment.setVisibility(View.VISIBLE);

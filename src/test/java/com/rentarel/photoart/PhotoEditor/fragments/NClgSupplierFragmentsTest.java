@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rentarel.photoart.PhotoEditor.activities.PhotoEditorActivity;
@@ -20,6 +21,7 @@ import com.rentarel.photoart.host.Phone;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,7 +43,7 @@ public class NClgSupplierFragmentsTest {
         new DatabaseAdapter(RuntimeEnvironment.getApplication()).createDatabase();
         SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, 0, null);
         db.execSQL("INSERT INTO ABCCategories VALUES ('Classic','a.txt'),('Classic','b.txt')");
-        db.execSQL("INSERT INTO StickerCategories VALUES ('Hearts','1.txt'),('Hearts','2.txt'),('Hearts','3.txt')");
+        db.execSQL("INSERT INTO StickerCategories VALUES ('Red Hearts','1.txt'),('Red Hearts','2.txt'),('Red Hearts','3.txt')");
         db.close();
         PhotoEditorFiltersFragment.Counter = 0;
         CommonUtilities.FinalBitmap = Bitmap.createBitmap(200, 240, Bitmap.Config.ARGB_8888);
@@ -120,26 +122,30 @@ public class NClgSupplierFragmentsTest {
 
     @Test
     public void stickerSupplierDownloadsAPackThatTheEditorThenLists() throws Exception {
+        phone.server.stickers.clear();
+        phone.server.setStickers("Red Hearts", Arrays.asList("1", "2", "3"));
         open();
         tap(editor.findViewById(R.id.LL_Sticker));
         assertEquals(0, PhotoEditorFiltersFragment.Sticker_Category_recycler_view.getChildCount());
         tap(editor.findViewById(R.id.LL_Supplier));
         RecyclerView list = NClgStickerSupplierFragment.background_category_recycler;
-        assertEquals("Hearts", ((TextView) list.getChildAt(0).findViewById(R.id.txtThemeName)).getText().toString());
+        assertEquals("Red Hearts", ((TextView) list.getChildAt(0).findViewById(R.id.txtThemeName)).getText().toString());
         tap(list.getChildAt(0).findViewById(R.id.country_photo));
-        assertEquals(3, NClgStickerDownloadFragment.Sticker_Detail_Recycler_View.getAdapter().getItemCount());
+        RecyclerView stickers = NClgStickerDownloadFragment.Sticker_Detail_Recycler_View;
+        assertEquals(3, stickers.getAdapter().getItemCount());
+        assertTrue(phone.waitUntil(() -> ((ImageView) stickers.getChildAt(2).findViewById(R.id.imgStickerIcon)).getDrawable() != null, 5000));
 
         tap(NClgStickerDownloadFragment.btnDownload);
         phone.finishDownloads();
         run();
         assertEquals("Completed", NClgStickerDownloadFragment.btnDownload.getText().toString());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "RentaRel/Stickers/Hearts/256/3.txt").isFile());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "RentaRel/Stickers/Red Hearts/256/3.txt").isFile());
 
         back();
         assertTrue(list.isShown());
         back();
         RecyclerView editorList = PhotoEditorFiltersFragment.Sticker_Category_recycler_view;
         assertTrue(editorList.isShown());
-        assertEquals("Hearts", ((TextView) editorList.getChildAt(0).findViewById(R.id.txtCategoryName)).getText().toString());
+        assertEquals("Red Hearts", ((TextView) editorList.getChildAt(0).findViewById(R.id.txtCategoryName)).getText().toString());
     }
 }
