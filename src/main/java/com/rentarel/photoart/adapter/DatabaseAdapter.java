@@ -35,7 +35,7 @@ public class DatabaseAdapter {
     public void createDatabase() {
         try {
 
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0x0000, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Log.e(TAG, "Step 1");
 
             myDatabase.execSQL(CREATE_StickerCategories);
@@ -58,7 +58,7 @@ public class DatabaseAdapter {
         String query = "SELECT * FROM StickerCategories";
         int counter = 0;
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0x0000, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
 
 
             Cursor resultset = myDatabase.rawQuery(query, null);
@@ -90,7 +90,7 @@ public class DatabaseAdapter {
         ArrayList<PhotoFrameBeans1> appDataBeanses = new ArrayList<>();
         String query = "SELECT * FROM PhotoEffects WHERE CategoryName = ?";
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0x0000, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor resultset = myDatabase.rawQuery(query, new String[]{Cname});
 
             while (resultset.moveToNext()) {
@@ -116,7 +116,7 @@ public class DatabaseAdapter {
         ArrayList<ShimmerBean> appDataBeanses = new ArrayList<>();
         String query = "SELECT * FROM PhotoEffects where CategoryName = ?";
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0x0000, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor resultset = myDatabase.rawQuery(query, new String[]{CategoryName});
 
             while (resultset.moveToNext()) {
@@ -173,7 +173,7 @@ public class DatabaseAdapter {
         ArrayList<StickerBean> appDataBeanses = new ArrayList<StickerBean>();
         String query = "SELECT * FROM StickerCategories WHERE CategoryName = ?";
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0x0000, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor resultset = myDatabase.rawQuery(query, new String[]{cid});
 
             while (resultset.moveToNext()) {
@@ -195,7 +195,7 @@ public class DatabaseAdapter {
         ArrayList<StickerBean> appDataBeanses = new ArrayList<StickerBean>();
         String query = "SELECT * FROM ABCCategories WHERE CategoryName = ?";
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0x0000, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor resultset = myDatabase.rawQuery(query, new String[]{cid});
 
             while (resultset.moveToNext()) {
@@ -223,7 +223,7 @@ public class DatabaseAdapter {
         ArrayList<StickerBeans> appDataBeanses = new ArrayList<StickerBeans>();
         String query = "SELECT * FROM StickerCategories GROUP BY CategoryName";
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0x0000, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor resultset = myDatabase.rawQuery(query, null);
 
             while (resultset.moveToNext()) {
@@ -244,7 +244,7 @@ public class DatabaseAdapter {
         ArrayList<StickerBeans> appDataBeanses = new ArrayList<StickerBeans>();
         String query = "SELECT * FROM ABCCategories GROUP BY CategoryName";
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0x0000, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor resultset = myDatabase.rawQuery(query, null);
 
             while (resultset.moveToNext()) {

@@ -44,7 +44,7 @@ public class MagicFramePhotoFrameActivity extends AppCompatActivity {
                 .findFragmentById(R.id.Container);
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (defaultFragment instanceof MagicFrameMainFragment) {
-            new SweetAlertDialog(this, 3)
+            new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Are you sure?")
                     .setContentText("You want to Reset All Changes ...!")
                     .setCancelText("No")

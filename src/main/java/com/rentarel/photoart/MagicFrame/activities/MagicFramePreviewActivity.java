@@ -1,7 +1,9 @@
 package com.rentarel.photoart.MagicFrame.activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -35,7 +37,7 @@ public class MagicFramePreviewActivity extends AppCompatActivity {
     public static int Cat = 0;
     public static int counter = 0;
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
-    private static String[] PERMISSIONS_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     AppPrefs objPref;
     private String TAG = "Lightleaks";
 
@@ -68,8 +70,8 @@ public class MagicFramePreviewActivity extends AppCompatActivity {
     }
 
     public static void verifyStoragePermissions(Activity activity) {
-        if (ActivityCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
+        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
         }
     }
 
@@ -83,21 +85,19 @@ public class MagicFramePreviewActivity extends AppCompatActivity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
-            if (requestCode == 1) {
+        if (resultCode == RESULT_OK) {
+            if (requestCode == REQUEST_SELECT_PICTURE) {
                 Uri selectedUri = data.getData();
                 if (selectedUri != null) {
                     startCropActivity(data.getData());
                 } else {
-                    Toast.makeText(this, "Cannot Retrieve Selected Image", 0).show();
+                    Toast.makeText(this, "Cannot Retrieve Selected Image", Toast.LENGTH_SHORT).show();
                 }
-            } else if (requestCode == 69) {
-                // 69 is the uCrop request code
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 handleCropResult(data);
             }
         }
-        // 96 is the uCrop error result code
-        if (resultCode == 96) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(data);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -106,9 +106,9 @@ public class MagicFramePreviewActivity extends AppCompatActivity {
     public static void pickFromGallery() {
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
-        intent.addCategory("android.intent.category.OPENABLE");
-        activity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1);
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        activity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), REQUEST_SELECT_PICTURE);
 
     }
 
@@ -248,7 +248,7 @@ public class MagicFramePreviewActivity extends AppCompatActivity {
             }, 1000);
             return;
         }
-        Toast.makeText(this, "Cannot retrieve cropped image", 0).show();
+        Toast.makeText(this, "Cannot retrieve cropped image", Toast.LENGTH_SHORT).show();
     }
 
     private void handleCropError(@NonNull Intent result) {
@@ -256,10 +256,11 @@ public class MagicFramePreviewActivity extends AppCompatActivity {
         Throwable cropError = UCrop.getError(result);
         if (cropError != null) {
             Log.e(this.TAG, "handleCropError: ", cropError);
-            Toast.makeText(this, cropError.getMessage(), 1).show();
+            Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_LONG).show();
             return;
         }
-        Toast.makeText(this, "Unexpected error", 0).show();
+        Toast.makeText(this, "Unexpected error", Toast.LENGTH_SHORT)
+.show();
 
     }
 

@@ -584,7 +584,7 @@ public class MagicFramePreviewFragment extends Fragment implements View.OnClickL
 
                     progressBar2.setVisibility(View.GONE);
                     AppName.setText("Completed");
-                    imgClose.setVisibility(0);
+                    imgClose.setVisibility(View.VISIBLE);
                     stack.remove(0);
 
                     if (stack.size() > 0) {
@@ -603,7 +603,7 @@ public class MagicFramePreviewFragment extends Fragment implements View.OnClickL
                     new File(isDirFound(this.filename, this.CategoryName)).delete();
                     progressBar2.setVisibility(View.GONE);
                     AppName.setText("Error");
-                    imgClose.setVisibility(0);
+                    imgClose.setVisibility(View.VISIBLE);
                     stack.remove(0);
                     currentDownloadingFlag = false;
                     notifyDataSetChanged();

@@ -1551,7 +1551,7 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
             image.put(MediaStore.Images.ImageColumns.BUCKET_ID, path1.hashCode());
             image.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, name);
             image.put(MediaStore.Images.Media.SIZE, file.length());
-            image.put("_data", file.getAbsolutePath());
+            image.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 
             getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
             getActivity().finish();

@@ -70,7 +70,7 @@ public class MagicFramePreviewActivityTest {
     private RecyclerView openList(int button, Class<? extends Activity> list, String category) {
         List<String> names = phone.server.packs.get(category);
         new DatabaseAdapter(RuntimeEnvironment.getApplication()).createDatabase();
-        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, 0, null);
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, Context.MODE_PRIVATE, null);
         for (String name : names) {
             db.execSQL("INSERT INTO PhotoEffects(CategoryName, DirName) VALUES (?, ?)", new Object[]{category, name + ".zip"});
         }

@@ -41,7 +41,7 @@ public class NClgSupplierFragmentsTest {
 
     void open() {
         new DatabaseAdapter(RuntimeEnvironment.getApplication()).createDatabase();
-        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, 0, null);
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, Context.MODE_PRIVATE, null);
         db.execSQL("INSERT INTO ABCCategories VALUES ('Classic','a.txt'),('Classic','b.txt')");
         db.execSQL("INSERT INTO StickerCategories VALUES ('Red Hearts','1.txt'),('Red Hearts','2.txt'),('Red Hearts','3.txt')");
         db.close();
