@@ -100,8 +100,6 @@ public class cropimage extends AppCompatActivity {
 
                     CommonUtilities.BitmapMask = Bitmap.createBitmap(fl_editor.getDrawingCache().copy(fl_editor.getDrawingCache().getConfig(), true));
                     CommonUtilities.mBitmapBrush = blur(CommonUtilities.BitmapMask, 25);
-                    if (appPrefs.getPipName().equals("PhotoFrame")) {
-                    }
 
                     finish();
                 } else {
@@ -160,7 +158,6 @@ public class cropimage extends AppCompatActivity {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         drawingView.brushMove = progress;
-                        main_mageview2.getX();
                         float y = main_mageview1.getY();
 
                         Log.e("V : ", "" + (y - progress));

@@ -102,13 +102,11 @@ public class FinalImageActivity extends AppCompatActivity implements View.OnClic
 
     //All Apps Data
     private void AppData() {
-        {
-            if (Common.commonAllAppsArrayList.size() > 0) {
-                WithoutBannerAdapter horizontalAdapter = new WithoutBannerAdapter(Common.commonAllAppsArrayList, this);
-                LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-                AppAddRecyclerView.setLayoutManager(gridLayoutManager);
-                AppAddRecyclerView.setAdapter(horizontalAdapter);
-            }
+        if (Common.commonAllAppsArrayList.size() > 0) {
+            WithoutBannerAdapter horizontalAdapter = new WithoutBannerAdapter(Common.commonAllAppsArrayList, this);
+            LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            AppAddRecyclerView.setLayoutManager(gridLayoutManager);
+            AppAddRecyclerView.setAdapter(horizontalAdapter);
         }
     }
 

@@ -166,13 +166,12 @@ public class Splash extends Activity {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        JSONObject responseAppData = response;
                         try {
-                            jsonArrayphotoframes = responseAppData.getJSONArray("ColorSplash");
-                            jsonlightframe = responseAppData.getJSONArray("CreativeArt");
-                            jsonmagicframe = responseAppData.getJSONArray("PhotoArt");
-                            jsonstickerdata = responseAppData.getJSONArray("StickerCategories");
-                            jsonABCdata=responseAppData.getJSONArray("ABCCategories");
+                            jsonArrayphotoframes = response.getJSONArray("ColorSplash");
+                            jsonlightframe = response.getJSONArray("CreativeArt");
+                            jsonmagicframe = response.getJSONArray("PhotoArt");
+                            jsonstickerdata = response.getJSONArray("StickerCategories");
+                            jsonABCdata=response.getJSONArray("ABCCategories");
 
 
                             new DecodeLatestData(jsonArrayphotoframes, "ColorSplash").execute();
@@ -422,12 +421,11 @@ public class Splash extends Activity {
 
             @Override
             public void run() {
-                if (Splash.this.isFinishing()) {
+                if (isFinishing()) {
                     return;
                 }
-                Intent localIntent = new Intent(Splash.this, BlankActivity.class);
-                Splash.this.startActivity(localIntent);
-                Splash.this.finish();
+                startActivity(new Intent(Splash.this, BlankActivity.class));
+                finish();
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
             }
         }, 500);

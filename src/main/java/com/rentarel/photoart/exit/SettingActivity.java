@@ -77,8 +77,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         try {
             String getEciede = getIntent().getStringExtra("Exit Dialog");
-            String d = "Exit";
-            if (d.equals(getEciede)) {
+            if ("Exit".equals(getEciede)) {
                 ExitMenu.setVisibility(View.VISIBLE);
             }
         } catch (Exception E) {
@@ -110,8 +109,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public void onBackPressed() {
         try {
             String getEciede = getIntent().getStringExtra("Exit Dialog");
-            String d = "Exit";
-            if (d.equals(getEciede)) {
+            if ("Exit".equals(getEciede)) {
                 ExitMenu.setVisibility(View.VISIBLE);
             } else {
                 finish();

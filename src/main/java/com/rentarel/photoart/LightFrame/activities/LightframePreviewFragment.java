@@ -241,8 +241,7 @@ public class LightframePreviewFragment extends Fragment implements View.OnClickL
     public void onLowMemory() {
         super.onLowMemory();
         System.gc();
-        Intent localIntent = new Intent(getActivity(), MainActivity.class);
-        startActivity(localIntent);
+        startActivity(new Intent(getActivity(), MainActivity.class));
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
@@ -304,9 +303,8 @@ public class LightframePreviewFragment extends Fragment implements View.OnClickL
         int h, w, width;
 
         @Override
-        public void onBindViewHolder(ViewHolder viewHolder, final int ii) {
+        public void onBindViewHolder(ViewHolder viewHolder, final int position) {
             try {
-                final int position = ii;
                 viewHolder.card_view.setVisibility(View.VISIBLE);
                 viewHolder.download_icon.setVisibility(View.VISIBLE);
                 viewHolder.txtTName.setText(arrayList.get(position).getDirName().replace(".zip", ""));
@@ -595,7 +593,6 @@ public class LightframePreviewFragment extends Fragment implements View.OnClickL
                     notification.contentView.setTextViewText(R.id.Progress_status_text, "Downloaded : " + filename.replace("%20", " "));
 
                     String ns = Activity.NOTIFICATION_SERVICE;
-                    mContext.getApplicationContext();
                     notificationManager = (NotificationManager) mContext.getApplicationContext().getSystemService(ns);
                     notificationManager.notify(android.R.attr.id, notification);
 

@@ -77,8 +77,7 @@ public class MagicFramePhotoFrameActivity extends AppCompatActivity {
     public void onLowMemory() {
         super.onLowMemory();
         System.gc();
-        Intent localIntent = new Intent(this, MainActivity.class);
-        startActivity(localIntent);
+        startActivity(new Intent(this, MainActivity.class));
         finish();
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }

@@ -63,8 +63,7 @@ public class MagicFramePreviewActivity extends AppCompatActivity {
     public void onLowMemory() {
         super.onLowMemory();
         System.gc();
-        Intent localIntent = new Intent(this, MainActivity.class);
-        startActivity(localIntent);
+        startActivity(new Intent(this, MainActivity.class));
         finish();
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
@@ -77,8 +76,7 @@ public class MagicFramePreviewActivity extends AppCompatActivity {
 
     public void onBackPressed() {
         if (MagicFramePreviewFragment.DialogCounter == 0) {
-            Intent localIntent = new Intent(this, MainActivity.class);
-            startActivity(localIntent);
+            startActivity(new Intent(this, MainActivity.class));
             finish();
             overridePendingTransition(R.anim.right_in, R.anim.left_out);
         }
@@ -259,8 +257,7 @@ public class MagicFramePreviewActivity extends AppCompatActivity {
             Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_LONG).show();
             return;
         }
-        Toast.makeText(this, "Unexpected error", Toast.LENGTH_SHORT)
-.show();
+        Toast.makeText(this, "Unexpected error", Toast.LENGTH_SHORT).show();
 
     }
 

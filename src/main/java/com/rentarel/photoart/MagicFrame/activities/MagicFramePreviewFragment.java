@@ -251,8 +251,7 @@ public class MagicFramePreviewFragment extends Fragment implements View.OnClickL
     public void onLowMemory() {
         super.onLowMemory();
         System.gc();
-        Intent localIntent = new Intent(getActivity(), MainActivity.class);
-        startActivity(localIntent);
+        startActivity(new Intent(getActivity(), MainActivity.class));
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
@@ -389,7 +388,7 @@ public class MagicFramePreviewFragment extends Fragment implements View.OnClickL
 
                                                                 @Override
                                                                 public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                                                                    CommonUtilities.saveImageToSD((Bitmap) resource, Common.withBannersArrayList.get(0).getPackageName(), "Banner.jpg", Bitmap.CompressFormat.JPEG);
+                                                                    CommonUtilities.saveImageToSD(resource, Common.withBannersArrayList.get(0).getPackageName(), "Banner.jpg", Bitmap.CompressFormat.JPEG);
                                                                     return false;
                                                                 }
                                                             })
@@ -417,7 +416,7 @@ public class MagicFramePreviewFragment extends Fragment implements View.OnClickL
 
                                                                 @Override
                                                                 public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                                                                    CommonUtilities.saveImageToSD((Bitmap) resource, Common.commonAllAppsArrayList.get(0).getPackageName(), "Banner.jpg", Bitmap.CompressFormat.JPEG);
+                                                                    CommonUtilities.saveImageToSD(resource, Common.commonAllAppsArrayList.get(0).getPackageName(), "Banner.jpg", Bitmap.CompressFormat.JPEG);
                                                                     return false;
                                                                 }
                                                             })
@@ -573,7 +572,6 @@ public class MagicFramePreviewFragment extends Fragment implements View.OnClickL
                             "Theme Downloading Successfully");
                     notification.contentView.setTextViewText(R.id.Progress_status_text,
                             "Downloaded : " + this.filename.replace("%20", " "));
-                    mContext.getApplicationContext();
                     notificationManager = (NotificationManager) mContext.getApplicationContext().getSystemService(
                             Context.NOTIFICATION_SERVICE);
                     notificationManager.notify(android.R.attr.id, notification);

@@ -49,8 +49,7 @@ public class PhotoEditorActivity extends AppCompatActivity {
         super.onLowMemory();
         System.gc();
 
-        Intent localIntent = new Intent(this, MainActivity.class);
-        startActivity(localIntent);
+        startActivity(new Intent(this, MainActivity.class));
         finish();
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }

@@ -58,8 +58,7 @@ public class AbcAdapter1 extends RecyclerView.Adapter<AbcAdapter1.MyViewHolder> 
 
     @Override
     public void onBindViewHolder(final AbcAdapter1.MyViewHolder holder, final int listPosition) {
-        final BitmapFactory.Options options;
-        options = new BitmapFactory.Options();
+        final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
         holder.imageViewIcon.setTag("" + listPosition);
@@ -95,8 +94,7 @@ public class AbcAdapter1 extends RecyclerView.Adapter<AbcAdapter1.MyViewHolder> 
         try {
 
             File file = new File(path);
-            FileInputStream fileInputStream = new FileInputStream(file);
-            InputStream is = fileInputStream;
+            InputStream is = new FileInputStream(file);
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);

@@ -58,8 +58,7 @@ public class StickerAdapter1 extends RecyclerView.Adapter<StickerAdapter1.MyView
 
     @Override
     public void onBindViewHolder(final StickerAdapter1.MyViewHolder holder, final int listPosition) {
-        final BitmapFactory.Options options;
-        options = new BitmapFactory.Options();
+        final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
         holder.imageViewIcon.setTag("" + listPosition);
@@ -95,8 +94,7 @@ public class StickerAdapter1 extends RecyclerView.Adapter<StickerAdapter1.MyView
         try {
 
             File file = new File(path);
-            FileInputStream fileInputStream = new FileInputStream(file);
-            InputStream is = fileInputStream;
+            InputStream is = new FileInputStream(file);
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);

@@ -213,8 +213,6 @@ public class NClgAbcDownloadFragment extends Fragment implements View.OnClickLis
                         if (vibrant != null) {
                             txtCategoryName.setTextColor(Color.WHITE);
                             AppName.setTextColor(vibrant.getBodyTextColor());
-                            if (Build.VERSION.SDK_INT >= 21) {
-                            }
                             btnDownload.setBackgroundColor(vibrant.getTitleTextColor());
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -243,8 +241,7 @@ public class NClgAbcDownloadFragment extends Fragment implements View.OnClickLis
         if (!direct.exists()) {
             direct.mkdirs();
         } else {
-            boolean flag = direct.delete();
-            if (!flag) {
+            if (!direct.delete()) {
                 direct.mkdirs();
             }
         }
@@ -253,9 +250,6 @@ public class NClgAbcDownloadFragment extends Fragment implements View.OnClickLis
 
         categoryName = categoryName.trim();
         String CategoryName = categoryName.replaceAll(" ", "%20");
-        File category = new File(Environment.getExternalStorageDirectory() + CommonUtilities.SDCardPath + categoryName + "/");
-        if (!category.exists()) {
-        }
 
         Log.e("downliaduriabc", CommonUtilities.url + CommonUtilities.Abc + CategoryName + "/256.zip");
         Uri downloadUri = Uri.parse(CommonUtilities.url + CommonUtilities.Abc + CategoryName + "/256.zip");
@@ -290,7 +284,7 @@ public class NClgAbcDownloadFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void onAdLoaded(Ad ad) {
-        if (ad.getPlacementId().equals(CommonUtilities.BG_Native_KEY + "")) {
+        if (ad.getPlacementId().equals(CommonUtilities.BG_Native_KEY)) {
             View adView = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_120);
 
             Log.e("Native Ad", "Loaded");

@@ -137,7 +137,6 @@ public class NClgAbcSupplierFragment extends Fragment {
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int listPosition) {
             try {
-                dataSet.get(listPosition).getSticker();
                 String StickerName = dataSet.get(listPosition).getSticker();
                 StickerName = StickerName.trim();
 

@@ -195,8 +195,6 @@ public class NClgStickerDownloadFragment extends Fragment implements View.OnClic
                         if (vibrant != null) {
                             txtCategoryName.setTextColor(Color.WHITE);
                             AppName.setTextColor(vibrant.getBodyTextColor());
-                            if (Build.VERSION.SDK_INT >= 21) {
-                            }
                             btnDownload.setBackgroundColor(vibrant.getTitleTextColor());
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -225,8 +223,7 @@ public class NClgStickerDownloadFragment extends Fragment implements View.OnClic
         if (!direct.exists()) {
             direct.mkdirs();
         } else {
-            boolean flag = direct.delete();
-            if (!flag) {
+            if (!direct.delete()) {
                 direct.mkdirs();
             }
         }
@@ -235,9 +232,6 @@ public class NClgStickerDownloadFragment extends Fragment implements View.OnClic
 
         categoryName = categoryName.trim();
         String CategoryName = categoryName.replaceAll(" ", "%20");
-        File category = new File(Environment.getExternalStorageDirectory() + CommonUtilities.SDCardPath + categoryName + "/");
-        if (!category.exists()) {
-        }
 
         Log.e("downloaduristicker", CommonUtilities.url + CommonUtilities.Stickers + CategoryName + "/256.zip");
         Uri downloadUri = Uri.parse(CommonUtilities.url + CommonUtilities.Stickers + CategoryName + "/256.zip");
@@ -272,7 +266,7 @@ public class NClgStickerDownloadFragment extends Fragment implements View.OnClic
 
     @Override
     public void onAdLoaded(Ad ad) {
-        if (ad.getPlacementId().equals(CommonUtilities.BG_Native_KEY + "")) {
+        if (ad.getPlacementId().equals(CommonUtilities.BG_Native_KEY)) {
             View adView = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_120);
 
             Log.e("Native Ad", "Loaded");

@@ -138,7 +138,6 @@ public class NClgStickerSupplierFragment extends Fragment {
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int listPosition) {
             try {
-                dataSet.get(listPosition).getSticker();
                 String StickerName = dataSet.get(listPosition).getSticker();
                 StickerName = StickerName.trim();
 

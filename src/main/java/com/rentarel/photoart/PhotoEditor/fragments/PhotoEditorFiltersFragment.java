@@ -172,8 +172,7 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
 
                              Bundle savedInstanceState) {
-        View rootView;
-        rootView = inflater.inflate(R.layout.fragment_xpro_final_image1, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_xpro_final_image1, container, false);
 
         FacebookSdk.sdkInitialize(FacebookSdk.getApplicationContext());
         AppEventsLogger.activateApp(getActivity());
@@ -334,11 +333,11 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
                     arrayList.add(new StickerBean(inFile.getName()));
                 }
             }
-            PhotoEditorFiltersFragment.layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
-            PhotoEditorFiltersFragment.Sticker_Category_recycler_view.setLayoutManager(PhotoEditorFiltersFragment.layoutManager);
-            PhotoEditorFiltersFragment.Sticker_Category_recycler_view.setItemAnimator(new DefaultItemAnimator());
-            PhotoEditorFiltersFragment.StickerCategoryAdapter stickerCategoryAdapter = new PhotoEditorFiltersFragment.StickerCategoryAdapter(arrayList, mContext);
-            PhotoEditorFiltersFragment.Sticker_Category_recycler_view.setAdapter(stickerCategoryAdapter);
+            layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+            Sticker_Category_recycler_view.setLayoutManager(layoutManager);
+            Sticker_Category_recycler_view.setItemAnimator(new DefaultItemAnimator());
+            StickerCategoryAdapter stickerCategoryAdapter = new StickerCategoryAdapter(arrayList, mContext);
+            Sticker_Category_recycler_view.setAdapter(stickerCategoryAdapter);
         }
     }
 
@@ -353,11 +352,11 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
                     arrayList.add(new StickerBean(inFile.getName()));
                 }
             }
-            PhotoEditorFiltersFragment.layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
-            PhotoEditorFiltersFragment.abc_Category_recycler_view.setLayoutManager(PhotoEditorFiltersFragment.layoutManager);
-            PhotoEditorFiltersFragment.abc_Category_recycler_view.setItemAnimator(new DefaultItemAnimator());
-            PhotoEditorFiltersFragment.ABCCategoryAdapter stickerCategoryAdapter = new PhotoEditorFiltersFragment.ABCCategoryAdapter(arrayList, mContext);
-            PhotoEditorFiltersFragment.abc_Category_recycler_view.setAdapter(stickerCategoryAdapter);
+            layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+            abc_Category_recycler_view.setLayoutManager(layoutManager);
+            abc_Category_recycler_view.setItemAnimator(new DefaultItemAnimator());
+            ABCCategoryAdapter stickerCategoryAdapter = new ABCCategoryAdapter(arrayList, mContext);
+            abc_Category_recycler_view.setAdapter(stickerCategoryAdapter);
         }
     }
 
@@ -394,15 +393,15 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
                     arrayList.add(new StickerBean(SCName, inFile.getName()));
                 }
             }
-            PhotoEditorFiltersFragment.layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
-            PhotoEditorFiltersFragment.abc_recycler_view.setLayoutManager(PhotoEditorFiltersFragment.layoutManager);
-            PhotoEditorFiltersFragment.abc_recycler_view.setItemAnimator(new DefaultItemAnimator());
-            PhotoEditorFiltersFragment.abcAdapter1 = new AbcAdapter1(arrayList, mContext);
-            PhotoEditorFiltersFragment.abc_recycler_view.setAdapter(PhotoEditorFiltersFragment.abcAdapter1);
+            layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+            abc_recycler_view.setLayoutManager(layoutManager);
+            abc_recycler_view.setItemAnimator(new DefaultItemAnimator());
+            abcAdapter1 = new AbcAdapter1(arrayList, mContext);
+            abc_recycler_view.setAdapter(abcAdapter1);
         }
     }
 
-    public static class StickerCategoryAdapter extends RecyclerView.Adapter<PhotoEditorFiltersFragment.StickerCategoryAdapter.MyViewHolder> {
+    public static class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategoryAdapter.MyViewHolder> {
 
         public ArrayList<StickerBean> dataSet;
         private Context mContext;
@@ -414,17 +413,17 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
 
 
         @Override
-        public PhotoEditorFiltersFragment.StickerCategoryAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public StickerCategoryAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.xpro_sticker_category_list, parent, false);
-            PhotoEditorFiltersFragment.StickerCategoryAdapter.MyViewHolder myViewHolder = new PhotoEditorFiltersFragment.StickerCategoryAdapter.MyViewHolder(view);
+            StickerCategoryAdapter.MyViewHolder myViewHolder = new StickerCategoryAdapter.MyViewHolder(view);
             return myViewHolder;
         }
 
         // Shows the category banner (local copy if downloaded, otherwise remote) and opens the category on tap
         @Override
-        public void onBindViewHolder(PhotoEditorFiltersFragment.StickerCategoryAdapter.MyViewHolder holder, final int listPosition) {
+        public void onBindViewHolder(StickerCategoryAdapter.MyViewHolder holder, final int listPosition) {
             try {
 
                 final String CategoryName = dataSet.get(listPosition).getCategoryName();
@@ -453,11 +452,9 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
                         try {
                             Counter = 14;
 
-                            String CategoryName1 = v.getTag().toString();
-
                             String StickerName = dataSet.get(listPosition).getCategoryName();
                             BindStickerDataByCategory(StickerName.trim());
-                            flyOut(PhotoEditorFiltersFragment.StickerCategory, PhotoEditorFiltersFragment.Sticker_recycler_view);
+                            flyOut(StickerCategory, Sticker_recycler_view);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -491,7 +488,7 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
         }
     }
 
-    public static class ABCCategoryAdapter extends RecyclerView.Adapter<PhotoEditorFiltersFragment.ABCCategoryAdapter.MyViewHolder> {
+    public static class ABCCategoryAdapter extends RecyclerView.Adapter<ABCCategoryAdapter.MyViewHolder> {
 
         public ArrayList<StickerBean> dataSet;
         private Context mContext;
@@ -503,17 +500,17 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
 
 
         @Override
-        public PhotoEditorFiltersFragment.ABCCategoryAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ABCCategoryAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.xpro_sticker_category_list, parent, false);
-            PhotoEditorFiltersFragment.ABCCategoryAdapter.MyViewHolder myViewHolder = new PhotoEditorFiltersFragment.ABCCategoryAdapter.MyViewHolder(view);
+            ABCCategoryAdapter.MyViewHolder myViewHolder = new ABCCategoryAdapter.MyViewHolder(view);
             return myViewHolder;
         }
 
         // Shows the category banner (local copy if downloaded, otherwise remote) and opens the category on tap
         @Override
-        public void onBindViewHolder(PhotoEditorFiltersFragment.ABCCategoryAdapter.MyViewHolder holder, final int listPosition) {
+        public void onBindViewHolder(ABCCategoryAdapter.MyViewHolder holder, final int listPosition) {
             try {
 
                 final String CategoryName = dataSet.get(listPosition).getCategoryName();
@@ -542,11 +539,9 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
                         try {
                             Counter = 15;
 
-                            String CategoryName1 = v.getTag().toString();
-
                             String StickerName = dataSet.get(listPosition).getCategoryName();
                             BindABCDataByCategory(StickerName.trim());
-                            flyOut(PhotoEditorFiltersFragment.abcCategory, PhotoEditorFiltersFragment.abc_recycler_view);
+                            flyOut(abcCategory, abc_recycler_view);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -592,8 +587,8 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
 
 
     public void FindControls(View view) {
-        MainGPUImageView = ((GPUImageView) view.findViewById(R.id.MainGPUImageView));
-        MainMenuContainer = ((LinearLayout) view.findViewById(R.id.toolbar_area));
+        MainGPUImageView = (GPUImageView) view.findViewById(R.id.MainGPUImageView);
+        MainMenuContainer = (LinearLayout) view.findViewById(R.id.toolbar_area);
 
         drawing_view_container = (RelativeLayout) view.findViewById(R.id.drawing_view_container);
         sticker_view = (StickerView) view.findViewById(R.id.sticker_view);
@@ -1034,7 +1029,7 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
 
     public void AddFontsRecycler() {
         FontsArrayList = new ArrayList<>();
-        PhotoEditorFiltersFragment.layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         Fonts_recycler_view.setLayoutManager(layoutManager);
         Fonts_recycler_view.setItemAnimator(new DefaultItemAnimator());
         FontsArrayList = new ArrayList<>();
@@ -1250,8 +1245,6 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
         } else if (i == R.id.imgTextClose) {
             FrameLayoutText.setVisibility(View.GONE);
             textflag = false;
-            if (Counter == 0) {
-            }
         } else if (i == R.id.LL_Text) {
             flyOut(LL_MainMenu, LL_TextMainLayout);
             Counter = 5;
@@ -1441,8 +1434,7 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
 
     private int generateRandomName(int LowerLimit, int UpperLimit) {
         Random r = new Random();
-        int x = r.nextInt(UpperLimit - LowerLimit + 1) + LowerLimit;
-        return x;
+        return r.nextInt(UpperLimit - LowerLimit + 1) + LowerLimit;
     }
 
     ProgressDialog dia;
@@ -1556,7 +1548,7 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
             getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
             getActivity().finish();
 
-            return file.getPath().toString();
+            return file.getPath();
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
         } catch (ParseException e) {

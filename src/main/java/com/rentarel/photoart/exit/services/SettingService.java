@@ -199,7 +199,7 @@ public class SettingService extends Service {
                         String InsertImageMasterQuery = "INSERT INTO CommonAllAppsMaster(Id, AppName,PackageName,PromoBanner, Logo, Icon, ShortDesc) VALUES (?,?,?,?,?,?,?);";
                         SQLiteStatement InsertImageMasterStatement = myDatabase.compileStatement(InsertImageMasterQuery);
                         myDatabase.beginTransaction();
-                        for (int i = (jsonArr.length() - 1); i >= 0; i--) {
+                        for (int i = jsonArr.length() - 1; i >= 0; i--) {
                             JSONObject jsonObject = jsonArr.getJSONObject(i);
                             InsertImageMasterStatement.bindString(1, jsonObject.getString("Id").toString());
                             InsertImageMasterStatement.bindString(2, jsonObject.getString("AppName").toString());
@@ -210,7 +210,7 @@ public class SettingService extends Service {
                             InsertImageMasterStatement.bindString(7, jsonObject.getString("ShortDiscription").toString());
                             InsertImageMasterStatement.execute();
                         }
-                        JSONObject jObj = jsonArr.getJSONObject((jsonArr.length() - 1));
+                        JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
                         Log.e("AllApp ", " :: " + jObj.getString("Id"));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -234,7 +234,7 @@ public class SettingService extends Service {
                             InsertImageMasterStatement.execute();
                             Common.withBannersArrayList.add(new WithBanner(jsonObject.getString("Id"), jsonObject.getString("AcName"), jsonObject.getString("AppName"), jsonObject.getString("PackageName"), jsonObject.getString("ShortDiscription"), jsonObject.getString("Logo"), jsonObject.getString("Icon"), jsonObject.getString("PromoBanner"), jsonObject.getString("Views"), jsonObject.getString("Downloads")));
                         }
-                        JSONObject jObj = jsonArr.getJSONObject((jsonArr.length() - 1));
+                        JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
                         Log.e("WithBanner ", " :: " + jObj.getString("Id"));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -245,7 +245,7 @@ public class SettingService extends Service {
                         for (int i = 0; i < jsonArr.length(); i++) {
                             JSONObject jsonObject = jsonArr.getJSONObject(i);
                         }
-                        JSONObject jObj = jsonArr.getJSONObject((jsonArr.length() - 1));
+                        JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
                         Log.e("WithoutBanner ", " :: " + jObj.getString("Id"));
                     } catch (Exception e) {
                         e.printStackTrace();
