@@ -31,22 +31,22 @@ public class DrawingView extends ImageView {
 
     public void setBrushSize(int size) {
         brushSize = Math.max(size, 1);
-        touch_up3();
+        startNewStroke();
     }
 
     public void setTouchable(boolean touchable) {
         this.touchable = touchable;
         eraser = false;
-        touch_up3();
+        startNewStroke();
     }
 
     public void setTouchableeraser(boolean eraser) {
         this.eraser = eraser;
-        touch_up3();
+        startNewStroke();
     }
 
     /* gets a new stroke ready with the current brush */
-    public void touch_up3() {
+    public void startNewStroke() {
         mPath = new Path();
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
@@ -61,13 +61,13 @@ public class DrawingView extends ImageView {
     }
 
     /* finishes the current stroke */
-    public void touch_up2() {
+    public void finishStroke() {
         if (drawing) {
             drawing = false;
             mPath.lineTo(mX, mY);
             paths.add(new new_path(mPath, mPaint));
             undonePaths.clear();
-            touch_up3();
+            startNewStroke();
         }
         invalidate();
     }
@@ -114,7 +114,7 @@ public class DrawingView extends ImageView {
             case MotionEvent.ACTION_UP:
                 mX = x;
                 mY = y;
-                touch_up2();
+                finishStroke();
                 return true;
         }
         mX = x;

@@ -70,7 +70,7 @@ public class cropimage extends AppCompatActivity {
         imgCropedImage.setImageBitmap(CommonUtilities.bitmap);
         drawingView = new DrawingView(this);
         drawingView.setLayoutParams(new FrameLayout.LayoutParams(DisplayWidth, DisplayHeight));
-        drawingView.touch_up3();
+        drawingView.startNewStroke();
 
         drawingView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         drawingView.setTouchable(true);
@@ -90,7 +90,7 @@ public class cropimage extends AppCompatActivity {
         ic_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawingView.touch_up2();
+                drawingView.finishStroke();
                 if (DrawingView.paths.size() != 0) {
                     main_mageview1.setVisibility(View.GONE);
                     main_mageview2.setVisibility(View.GONE);
@@ -303,8 +303,8 @@ public class cropimage extends AppCompatActivity {
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         int margin = 50;
-        int sd = 30;
-        mainLayoutParams.setMargins(sd, margin, sd, margin);
+        int sideMargin = 30;
+        mainLayoutParams.setMargins(sideMargin, margin, sideMargin, margin);
         FrameLayout GetStarted = (FrameLayout) alertDialogBuilder.findViewById(R.id.GetStarted);
         final TextView txtDescription = (TextView) alertDialogBuilder.findViewById(R.id.txtThemeName);
         final ImageView txtStepButton = (ImageView) alertDialogBuilder.findViewById(R.id.txtStepButton);

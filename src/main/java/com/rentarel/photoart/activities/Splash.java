@@ -147,7 +147,7 @@ public class Splash extends Activity {
     }
 
     private void getData2() {
-        if (objDb.getPIPMasterSize() == 0) {
+        if (objDb.getStickerCategoryCount() == 0) {
             getDataSetDown();
             objPref.setIsFirstTimeLoading("false");
             new DHKEY_AGREEMENT_CIPHER().execute();

@@ -54,7 +54,7 @@ public class DatabaseAdapter {
 
 
 
-    public int getPIPMasterSize() {
+    public int getStickerCategoryCount() {
         String query = "SELECT * FROM StickerCategories";
         int counter = 0;
         try {

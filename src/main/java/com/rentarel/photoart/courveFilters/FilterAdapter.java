@@ -18,13 +18,13 @@ public class FilterAdapter extends BaseAdapter {
 
     private static final int THUMB_WIDTH = 80;
 
-    List<FilterEffect> filterUris;
+    List<FilterEffect> effects;
     Context mContext;
     private Bitmap background;
     private int selectFilter = 0;
 
     public FilterAdapter(Context context, List<FilterEffect> effects, Bitmap backgroud) {
-        this.filterUris = effects;
+        this.effects = effects;
         this.mContext = context;
         this.background = scaleDown(backgroud);
     }
@@ -56,12 +56,12 @@ public class FilterAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return filterUris == null ? 0 : filterUris.size();
+        return effects == null ? 0 : effects.size();
     }
 
     @Override
     public FilterEffect getItem(int position) {
-        return filterUris.get(position);
+        return effects.get(position);
     }
 
     @Override

@@ -76,8 +76,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         btnYes.setOnClickListener(this);
 
         try {
-            String getEciede = getIntent().getStringExtra("Exit Dialog");
-            if ("Exit".equals(getEciede)) {
+            String exitExtra = getIntent().getStringExtra("Exit Dialog");
+            if ("Exit".equals(exitExtra)) {
                 ExitMenu.setVisibility(View.VISIBLE);
             }
         } catch (Exception E) {
@@ -108,8 +108,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         try {
-            String getEciede = getIntent().getStringExtra("Exit Dialog");
-            if ("Exit".equals(getEciede)) {
+            String exitExtra = getIntent().getStringExtra("Exit Dialog");
+            if ("Exit".equals(exitExtra)) {
                 ExitMenu.setVisibility(View.VISIBLE);
             } else {
                 finish();

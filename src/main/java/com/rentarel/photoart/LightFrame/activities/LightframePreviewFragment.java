@@ -345,7 +345,7 @@ public class LightframePreviewFragment extends Fragment implements View.OnClickL
                                 if (CommonUtilities.isFileFound(CommonUtilities.SDCardPath1 + CommonUtilities.Frames + arrayList.get(position).getCategoryName().replace(" ", "") + "/" + arrayList.get(position).getDirName().replaceAll(".zip", ""), "def.json")) {
                                     appPrefs.setPipName(arrayList.get(position).getDirName().replace(".zip", ""));
                                     LigthframePreviewActivity.pickFromGallery();
-                                    LigthframePreviewActivity.counter = 1;
+                                    LigthframePreviewActivity.cropMode = 1;
                                     LigthframePreviewActivity.Cat = 3;
                                 } else {
                                     if (!stack.contains(pos))
@@ -455,7 +455,7 @@ public class LightframePreviewFragment extends Fragment implements View.OnClickL
             return position;
         }
 
-        public String isDirFound(String filename, String CategoryName) {
+        public String tempDownloadPath(String filename, String CategoryName) {
             String path = Environment.getExternalStorageDirectory().toString();
             File folder1 = new File(path + CommonUtilities.SDCardPath + "/" + CommonUtilities.Frames + CategoryName + "/temp/");
             if (!folder1.exists()) {
@@ -546,7 +546,7 @@ public class LightframePreviewFragment extends Fragment implements View.OnClickL
                             FileSize = urlconnection.getContentLength();
 
                             inputstream = new BufferedInputStream(url.openStream());
-                            outputstream = new FileOutputStream(isDirFound(filename, CategoryName));
+                            outputstream = new FileOutputStream(tempDownloadPath(filename, CategoryName));
                             int count;
                             while ((count = inputstream.read(dataArray)) != -1) {
                                 totalSize += count;
@@ -576,10 +576,10 @@ public class LightframePreviewFragment extends Fragment implements View.OnClickL
 
             @Override
             @SuppressLint("NewApi")
-            protected void onPostExecute(String unused) {
-                super.onPostExecute(unused);
+            protected void onPostExecute(String file_url) {
+                super.onPostExecute(file_url);
                 try {
-                    if (unused == null) {
+                    if (file_url == null) {
                         throw new IOException("Download failed: " + filename);
                     }
                     Intent notificationIntent = new Intent();
@@ -618,7 +618,7 @@ public class LightframePreviewFragment extends Fragment implements View.OnClickL
                         Log.e("Test D", "Services Stop");
                     }
                 } catch (Exception e) {
-                    new File(isDirFound(filename, CategoryName)).delete();
+                    new File(tempDownloadPath(filename, CategoryName)).delete();
                     progressBar2.setVisibility(View.GONE);
                     AppName.setText("Error");
                     imgClose.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public class MagicFramePreviewActivity extends AppCompatActivity {
 
     public static AppCompatActivity activity;
     public static int Cat = 0;
-    public static int counter = 0;
+    public static int cropMode = 0;
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     AppPrefs objPref;
@@ -119,7 +119,7 @@ public class MagicFramePreviewActivity extends AppCompatActivity {
         UCrop.Options options = new UCrop.Options();
         UCrop.Options options2;
 
-        switch (counter) {
+        switch (cropMode) {
             case 1:
                 uCrop = uCrop.withAspectRatio(1, 1);
 
@@ -231,8 +231,8 @@ public class MagicFramePreviewActivity extends AppCompatActivity {
                 }
 
                 CommonUtilities.BlurBitmap = scaleBitmap(CommonUtilities.bitmap, (CommonUtilities.bitmap.getWidth() * 50) / 100, (CommonUtilities.bitmap.getHeight() * 50) / 100);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             if (Cat == 3) {
                 CommonUtilities.Orizanal = CommonUtilities.bitmap;

@@ -355,7 +355,7 @@ public class MagicFramePreviewFragment extends Fragment implements View.OnClickL
                                 if (CommonUtilities.isFileFound(CommonUtilities.SDCardPath1 + CommonUtilities.Frames + arrayList.get(position).getCategoryName().replace(" ", "") + "/" + arrayList.get(position).getDirName().replaceAll(".zip", ""), "def.json")) {
                                     appPrefs.setPipName(arrayList.get(position).getDirName().replace(".zip", ""));
                                     MagicFramePreviewActivity.pickFromGallery();
-                                    MagicFramePreviewActivity.counter = 1;
+                                    MagicFramePreviewActivity.cropMode = 1;
                                     MagicFramePreviewActivity.Cat = 3;
                                 } else {
                                     if (!stack.contains(pos)) {
@@ -523,7 +523,7 @@ public class MagicFramePreviewFragment extends Fragment implements View.OnClickL
                             urlconnection.connect();
                             FileSize = urlconnection.getContentLength();
                             inputstream = new BufferedInputStream(url.openStream());
-                            outputstream = new FileOutputStream(isDirFound(this.filename, this.CategoryName));
+                            outputstream = new FileOutputStream(tempDownloadPath(this.filename, this.CategoryName));
                             int count;
                             while ((count = inputstream.read(dataArray)) != -1) {
                                 totalSize += count;
@@ -598,7 +598,7 @@ public class MagicFramePreviewFragment extends Fragment implements View.OnClickL
                         Log.e("Test D", "Services Stop");
                     }
                 } catch (Exception e) {
-                    new File(isDirFound(this.filename, this.CategoryName)).delete();
+                    new File(tempDownloadPath(this.filename, this.CategoryName)).delete();
                     progressBar2.setVisibility(View.GONE);
                     AppName.setText("Error");
                     imgClose.setVisibility(View.VISIBLE);
@@ -613,7 +613,7 @@ public class MagicFramePreviewFragment extends Fragment implements View.OnClickL
         /*
          * Creates the category temp folder if needed and returns the download target path
          */
-        public String isDirFound(String filename, String CategoryNam) {
+        public String tempDownloadPath(String filename, String CategoryNam) {
 
             String path = Environment.getExternalStorageDirectory().toString();
             File temp = new File(path + CommonUtilities.SDCardPath + "/" + CommonUtilities.Frames + CategoryNam + "/temp/");

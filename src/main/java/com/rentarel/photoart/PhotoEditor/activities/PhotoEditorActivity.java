@@ -57,10 +57,10 @@ public class PhotoEditorActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        Fragment Fragment1 = getSupportFragmentManager().findFragmentById(R.id.Container);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.Container);
         FragmentManager fm = getSupportFragmentManager();
 
-        if (Fragment1 instanceof PhotoEditorFiltersFragment) {
+        if (currentFragment instanceof PhotoEditorFiltersFragment) {
 
             if (PhotoEditorFiltersFragment.Counter != 0) {
                 switch (PhotoEditorFiltersFragment.Counter) {

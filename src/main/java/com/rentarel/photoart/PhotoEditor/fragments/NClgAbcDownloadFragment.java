@@ -209,17 +209,17 @@ public class NClgAbcDownloadFragment extends Fragment implements View.OnClickLis
                         // Tint the header from the banner's dark muted swatch
                         Bitmap bitmap = ((BitmapDrawable) PreviewIcon.getDrawable()).getBitmap();
                         Palette palette = Palette.from(bitmap).generate();
-                        Palette.Swatch vibrant = palette.getDarkMutedSwatch();
-                        if (vibrant != null) {
+                        Palette.Swatch darkMutedSwatch = palette.getDarkMutedSwatch();
+                        if (darkMutedSwatch != null) {
                             txtCategoryName.setTextColor(Color.WHITE);
-                            AppName.setTextColor(vibrant.getBodyTextColor());
-                            btnDownload.setBackgroundColor(vibrant.getTitleTextColor());
+                            AppName.setTextColor(darkMutedSwatch.getBodyTextColor());
+                            btnDownload.setBackgroundColor(darkMutedSwatch.getTitleTextColor());
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 try {
                                     Window window = PhotoEditorActivity.activity.getWindow();
                                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                                    window.setStatusBarColor(vibrant.getRgb());
+                                    window.setStatusBarColor(darkMutedSwatch.getRgb());
                                 } catch (Exception e) {
                                 }
                             }

@@ -37,7 +37,7 @@ public class NClgAbcSupplierFragment extends Fragment {
     static RecyclerView background_category_recycler;
     public static StickerCategoryAdapter stickerCategoryAdapter;
     static LinearLayoutManager gridLayoutManager;
-    static ArrayList<StickerBeans> backgroundGroupBeans;
+    static ArrayList<StickerBeans> stickerBeans;
     static DatabaseAdapter databaseAdapter;
     static Context mContext;
     public static RelativeLayout RL_SupplierMainFragment;
@@ -110,9 +110,9 @@ public class NClgAbcSupplierFragment extends Fragment {
         gridLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         background_category_recycler.setLayoutManager(gridLayoutManager);
         background_category_recycler.setItemAnimator(new DefaultItemAnimator());
-        backgroundGroupBeans = new ArrayList<StickerBeans>();
-        backgroundGroupBeans.addAll(databaseAdapter.getAllAbcStrickers());
-        stickerCategoryAdapter = new StickerCategoryAdapter(backgroundGroupBeans, mContext);
+        stickerBeans = new ArrayList<StickerBeans>();
+        stickerBeans.addAll(databaseAdapter.getAllAbcStrickers());
+        stickerCategoryAdapter = new StickerCategoryAdapter(stickerBeans, mContext);
         background_category_recycler.setAdapter(stickerCategoryAdapter);
     }
 

@@ -355,8 +355,8 @@ public class PhotoEditorFiltersFragment extends Fragment implements View.OnClick
             layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
             abc_Category_recycler_view.setLayoutManager(layoutManager);
             abc_Category_recycler_view.setItemAnimator(new DefaultItemAnimator());
-            ABCCategoryAdapter stickerCategoryAdapter = new ABCCategoryAdapter(arrayList, mContext);
-            abc_Category_recycler_view.setAdapter(stickerCategoryAdapter);
+            ABCCategoryAdapter abcCategoryAdapter = new ABCCategoryAdapter(arrayList, mContext);
+            abc_Category_recycler_view.setAdapter(abcCategoryAdapter);
         }
     }
 

@@ -31,7 +31,7 @@ public class SettingDatabaseAdapter {
         }
     }
 
-    public void DeleteAllRecordByCategory() {
+    public void DeleteAllApps() {
         String query = "DELETE FROM CommonAllAppsMaster";
         try {
             myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
